@@ -8,7 +8,7 @@ import com.lantano.chitumirror.keeplive.KeepLiveActivity;
 import com.stardust.app.BuildConfig;
 import com.stardust.app.GlobalAppContext;
 
-import script.ScriptHost;
+import app.script.ChituAutoJs;
 
 public class App extends Application {
     private static App instance;
@@ -20,7 +20,7 @@ public class App extends Application {
 
     private void initGlobals() {
         GlobalAppContext.set(this, new BuildConfig());
-        ScriptHost.init(this);
+        ChituAutoJs.init(this);
     }
 
     public void setKeepLiveActivity(KeepLiveActivity activity) {

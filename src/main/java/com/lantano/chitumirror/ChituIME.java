@@ -49,7 +49,7 @@ public class ChituIME extends InputMethodService {
             filter.addAction(clearAction);
             receiver = new CommandReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                com.google.android.gms.common.wrappers.a_2.x(this, receiver, filter);
+                com.google.android.gms.common.wrappers.a.x(this, receiver, filter);
             } else {
                 registerReceiver(receiver, filter);
             }

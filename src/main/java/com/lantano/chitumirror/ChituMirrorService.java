@@ -20,7 +20,8 @@ import com.stardust.autojs.execution.ExecutionConfig;
 import com.stardust.autojs.execution.ScriptExecution;
 import com.stardust.autojs.script.JavaScriptFileSource;
 
-import script.ScriptHost;
+import app.script.AccessibilityHelper;
+import app.script.ChituAutoJs;
 
 import java.io.File;
 import java.io.IOException;
@@ -180,7 +181,7 @@ public class ChituMirrorService extends Service {
             Toast.makeText(this,R.string.toast_script_file_not_found, Toast.LENGTH_SHORT).show();
             return;
         }
-        if(!DeviceUtils.isAccessibilityEnabled(this))
+        if(!AccessibilityHelper.isAccessibilityEnabled(this))
         {
             Toast.makeText(this,R.string.toast_no_accessibility_permission, Toast.LENGTH_SHORT).show();
             return;
@@ -189,12 +190,12 @@ public class ChituMirrorService extends Service {
         config.setDelay(0);
         config.setLoopTimes(1);
         config.setInterval(0);
-        ScriptHost.getInstance().getScriptEngineService().execute(new JavaScriptFileSource(filePath), config);
+        ChituAutoJs.getInstance().getScriptEngineService().execute(new JavaScriptFileSource(filePath), config);
     }
 
     private void stopScript(String filePath) {
         Log.i(TAG, "stop autox script: " + filePath);
-        for(ScriptExecution execution: ScriptHost.getInstance().getScriptEngineService().getScriptExecutions()) {
+        for(ScriptExecution execution: ChituAutoJs.getInstance().getScriptEngineService().getScriptExecutions()) {
             if (!(execution.getSource() instanceof JavaScriptFileSource)) {
                 Log.w(TAG, "ScriptExecution source is not an instance of JavaScriptFileSource.");
                 continue;
@@ -220,7 +221,7 @@ public class ChituMirrorService extends Service {
 
     public void stopAllScripts() {
         Toast.makeText(this,R.string.toast_stop_all_task, Toast.LENGTH_SHORT).show();
-        ScriptHost.getInstance().getScriptEngineService().stopAll();
+        ChituAutoJs.getInstance().getScriptEngineService().stopAll();
     }
 
     public void stopLongRun() {

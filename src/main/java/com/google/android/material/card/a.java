@@ -20,7 +20,7 @@ import android.view.Gravity;
 
 import com.stardust.autojs.core.permission.PermissionRequestActivity;
 
-public abstract class a_2 {
+public abstract class a {
 
     public static Object A(Context context) {
         return context.getSystemService(PowerManager.class);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 
-public abstract class b_2 {
+public abstract class b {
 
     public static void B(StaticLayout.Builder builder, TextDirectionHeuristic direction) {
         builder.setTextDirection(direction);

@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.stardust.autojs.core.ui.widget.JsListView;
 
-public final class a_2 implements View.OnClickListener {
+public final class a implements View.OnClickListener {
 
     public final int a;
     public final Object b;
     public final Object c;
 
-    public a_2(Object owner, Object listener, int kind) {
+    public a(Object owner, Object listener, int kind) {
         this.a = kind;
         this.b = owner;
         this.c = listener;

@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.stardust.autojs.runtime.api.Floaty;
 
-public final class b_2 implements Runnable {
+public final class b implements Runnable {
 
     public final int a;
     public final Object c;
     public final boolean b;
 
-    public b_2(boolean enabled, int kind, Object target) {
+    public b(boolean enabled, int kind, Object target) {
         this.a = kind;
         this.c = target;
         this.b = enabled;

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 
-public abstract class a_2 {
+public abstract class a {
 
     public static void D(NotificationChannel channel) {
         channel.enableLights(false);

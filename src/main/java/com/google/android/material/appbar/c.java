@@ -1,0 +1,16 @@
+/*
+ * Static one-call helper that sets a bitmap as the wallpaper through the API 24 overload.
+ */
+package com.google.android.material.appbar;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
+public abstract class c {
+
+    public static void v(WallpaperManager manager, Bitmap bitmap) throws IOException {
+        manager.setBitmap(bitmap, null, true);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AndroidX Activity's ActivityResultContract, of which androidx.activity.f names the
+ * SynchronousResult type.
+ */
+package androidx.activity.result.contract;
+
+public abstract class ActivityResultContract {
+
+    public static final class SynchronousResult {
+    }
+}

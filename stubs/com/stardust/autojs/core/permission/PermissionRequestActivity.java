@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AutoJs library's PermissionRequestActivity, for which
+ * com.google.android.material.card.a requests permissions.
+ */
+package com.stardust.autojs.core.permission;
+
+import android.app.Activity;
+
+public class PermissionRequestActivity extends Activity {
+}

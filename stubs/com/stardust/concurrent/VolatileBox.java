@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AutoJs library's VolatileBox, which androidx.activity.f hands to UiSelector.
+ */
+package com.stardust.concurrent;
+
+public class VolatileBox {
+}
