@@ -48,8 +48,8 @@ public class ScriptEngineService {
     public ScriptExecution execute(JavaScriptFileSource source, ExecutionConfig config) {
         JavaScriptEngine engine = new JavaScriptEngine(autoJs);
         ScriptExecution execution = new ScriptExecution(nextId.getAndIncrement(), engine, source);
-        executions.add(execution);
         engine.thread = new Thread(() -> run(execution, config), "Script-" + execution.getId());
+        executions.add(execution);
         engine.thread.start();
         return execution;
     }
