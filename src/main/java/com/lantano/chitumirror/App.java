@@ -3,6 +3,7 @@ package com.lantano.chitumirror;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lantano.chitumirror.keeplive.KeepLiveActivity;
 import com.stardust.app.BuildConfig;
@@ -51,6 +52,11 @@ public class App extends Application {
         initGlobals();
         // Start the ChituMirrorService in the background
         Intent serviceIntent = new Intent(this, ChituMirrorService.class);
-        startService(serviceIntent);
+        try {
+            startService(serviceIntent);
+        } catch (IllegalStateException e) {
+            // Android 8+ refuses the start while the process runs in the background
+            Log.w("App", "ChituMirrorService not started: " + e.getMessage());
+        }
     }
 }

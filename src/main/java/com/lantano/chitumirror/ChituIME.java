@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -51,7 +52,7 @@ public class ChituIME extends InputMethodService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 com.google.android.gms.common.wrappers.a.x(this, receiver, filter);
             } else {
-                registerReceiver(receiver, filter);
+                registerReceiver(receiver, filter, "android.permission.INJECT_EVENTS", null);
             }
 
         }
@@ -106,6 +107,7 @@ public class ChituIME extends InputMethodService {
             
             if (intent.getAction().equals(b64Action)){
                 String msg = intent.getStringExtra("msg");
+                if (msg == null) return;
                 byte[] data = Base64.decode(msg, Base64.DEFAULT);
                 String text = "NOT SUPPORTED";
                 try {
@@ -154,7 +156,9 @@ public class ChituIME extends InputMethodService {
             if (intent.getAction().equals(clearAction)){
                 InputConnection ic = getCurrentInputConnection();
                 if(ic != null){
-                    CharSequence currentText = ic.getExtractedText(new ExtractedTextRequest(),0).text;
+                    ExtractedText extractedText = ic.getExtractedText(new ExtractedTextRequest(),0);
+                    if (extractedText == null) return;
+                    CharSequence currentText = extractedText.text;
                     CharSequence beforeCursorText = ic.getTextBeforeCursor(currentText.length(), 0);
                     CharSequence afterCursorText = ic.getTextAfterCursor(currentText.length(), 0);
                     ic.deleteSurroundingText(beforeCursorText.length(), afterCursorText.length());
@@ -170,7 +174,9 @@ public class ChituIME extends InputMethodService {
     public void clearInputText(View v){
         InputConnection ic = getCurrentInputConnection();
         if(ic != null){
-            CharSequence currentText = ic.getExtractedText(new ExtractedTextRequest(),0).text;
+            ExtractedText extractedText = ic.getExtractedText(new ExtractedTextRequest(),0);
+            if (extractedText == null) return;
+            CharSequence currentText = extractedText.text;
             CharSequence beforeCursorText = ic.getTextBeforeCursor(currentText.length(), 0);
             CharSequence afterCursorText = ic.getTextAfterCursor(currentText.length(), 0);
             ic.deleteSurroundingText(beforeCursorText.length(), afterCursorText.length());

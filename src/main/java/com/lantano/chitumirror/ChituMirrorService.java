@@ -172,6 +172,10 @@ public class ChituMirrorService extends Service {
     }
 
     private void startScript(String filePath) {
+        if (filePath == null) {
+            Log.w(TAG, "Script path was null, no data to retrieve.");
+            return;
+        }
         if (!XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             Toast.makeText(this, R.string.toast_no_access_file_permission, Toast.LENGTH_SHORT).show();
             return;
@@ -202,7 +206,7 @@ public class ChituMirrorService extends Service {
             }
             JavaScriptFileSource source = (JavaScriptFileSource) execution.getSource();
             Log.i(TAG, "source file path: " + source.getFile().getPath());
-            if (filePath.equals(source.getFile().getPath())) {
+            if (source.getFile().getPath().equals(filePath)) {
                 Log.i(TAG, "stop autox script: " + filePath);
                 execution.getEngine().forceStop();
                 break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -20,9 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+
+    /** Refuses service starts as Android 8+ does while the process is in the background. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class BackgroundShadow extends ShadowContextImpl {
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            throw new IllegalStateException("Not allowed to start service: app is in background");
+        }
+    }
 
     @Test
     public void startCreatesRuntimeAndStartsService() {
@@ -32,6 +46,13 @@ public class AppTest {
         assertNotNull(ChituAutoJs.getInstance());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ChituMirrorService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = BackgroundShadow.class)
+    public void startInBackgroundStillCreatesRuntime() {
+        assertSame(GlobalAppContext.get(), App.getInstance());
+        assertNotNull(ChituAutoJs.getInstance());
     }
 
     @Test

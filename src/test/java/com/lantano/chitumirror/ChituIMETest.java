@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
@@ -61,7 +62,12 @@ public class ChituIMETest {
         field.setOnEditorActionListener((v, actionId, event) -> (editorAction = actionId) > 0);
         activity.setContentView(field);
         field.requestFocus();
-        InputConnection connection = field.onCreateInputConnection(new EditorInfo());
+        startInput(field.onCreateInputConnection(new EditorInfo()));
+        // adb's shell holds INJECT_EVENTS, which the command receiver asks of its senders
+        shadowOf(app).grantPermissions("android.permission.INJECT_EVENTS");
+    }
+
+    private void startInput(InputConnection connection) {
         ReflectionHelpers.callInstanceMethod(controller.get(), "doStartInput",
                 ClassParameter.from(InputConnection.class, connection),
                 ClassParameter.from(EditorInfo.class, new EditorInfo()),
@@ -86,6 +92,7 @@ public class ChituIMETest {
     public void broadcastsLandInFocusedField() {
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertEquals(Context.RECEIVER_EXPORTED, shadowOf(app).getRegisteredReceivers().get(0).flags);
+        assertEquals("android.permission.INJECT_EVENTS", shadowOf(app).getRegisteredReceivers().get(0).broadcastPermission);
         broadcast(new Intent("QUICKADB_INPUT_TEXT").putExtra("msg", "hi").putExtra("mcode", "0,29,1+64,30"));
         assertEquals("hiaB", field.getText().toString());
         broadcast(new Intent("QUICKADB_INPUT_B64").putExtra("msg", "5aW9"));
@@ -99,5 +106,15 @@ public class ChituIMETest {
         assertEquals("", field.getText().toString());
         controller.destroy();
         assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
+    }
+
+    @Test
+    public void clearSkipsEditorWithoutExtractedText() {
+        BaseInputConnection connection = new BaseInputConnection(field, true);
+        connection.commitText("kept", 1);
+        startInput(connection);
+        view.findViewById(R.id.imeClearBtn).performClick();
+        broadcast(new Intent("QUICKADB_CLEAR_TEXT"));
+        assertEquals("kept", connection.getEditable().toString());
     }
 }

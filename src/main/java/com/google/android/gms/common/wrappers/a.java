@@ -53,7 +53,7 @@ public abstract class a {
     }
 
     public static void x(ChituIME context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        context.registerReceiver(receiver, filter, "android.permission.INJECT_EVENTS", null, Context.RECEIVER_EXPORTED);
     }
 
     public static void y(Path modelDirPath, Set emptySet, FileVisitor fileVisitor) {
