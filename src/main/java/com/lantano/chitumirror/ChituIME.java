@@ -13,6 +13,8 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
+import com.google.android.gms.common.wrappers.Api26Impl;
+
 public class ChituIME extends InputMethodService {
     private BroadcastReceiver receiver;
 
@@ -50,7 +52,7 @@ public class ChituIME extends InputMethodService {
             filter.addAction(clearAction);
             receiver = new CommandReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                com.google.android.gms.common.wrappers.a.x(this, receiver, filter);
+                Api26Impl.registerExportedReceiver(this, receiver, filter);
             } else {
                 registerReceiver(receiver, filter, "android.permission.INJECT_EVENTS", null);
             }

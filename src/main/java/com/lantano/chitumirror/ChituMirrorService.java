@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.google.android.material.appbar.Api24Impl;
 import com.hjq.permissions.XXPermissions;
 import com.stardust.autojs.execution.ExecutionConfig;
 import com.stardust.autojs.execution.ScriptExecution;
@@ -162,7 +163,7 @@ public class ChituMirrorService extends Service {
         try {
             // 设置壁纸内容
             if (Build.VERSION.SDK_INT >= 24) {
-                com.google.android.material.appbar.c.v(wallManager, b);
+                Api24Impl.setBitmap(wallManager, b);
             } else {
                 wallManager.setBitmap(b);
             }

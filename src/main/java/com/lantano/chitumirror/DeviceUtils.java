@@ -7,6 +7,9 @@ import android.content.Context;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
 
+import com.google.android.gms.common.wrappers.Api26Impl;
+import com.google.android.material.card.Api23Impl;
+
 /**
  * Device-side helpers: the long-run notification and the input method picker.
  */
@@ -15,10 +18,10 @@ public class DeviceUtils {
     private static final int LONG_RUN_NOTIFICATION_ID = 1;
 
     public static void showLongRunNotification(Context context, String title, String text) {
-        NotificationManager manager = (NotificationManager) com.google.android.material.card.a.e(context);
+        NotificationManager manager = (NotificationManager) Api23Impl.getNotificationManager(context);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = com.google.android.gms.common.wrappers.a.b();
+            NotificationChannel channel = Api26Impl.createServiceChannel();
             manager.createNotificationChannel(channel);
             builder = new Notification.Builder(context, channel.getId());
         } else {
@@ -32,7 +35,7 @@ public class DeviceUtils {
     }
 
     public static void cancelLongRunNotification(Context context) {
-        NotificationManager manager = (NotificationManager) com.google.android.material.card.a.e(context);
+        NotificationManager manager = (NotificationManager) Api23Impl.getNotificationManager(context);
         manager.cancel(LONG_RUN_NOTIFICATION_ID);
     }
 

@@ -15,6 +15,8 @@ import androidx.activity.f;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.profileinstaller.DeviceProfileWriter;
 
+import com.google.android.gms.common.wrappers.Api26Impl;
+import com.google.android.material.card.Api23Impl;
 import com.google.android.material.snackbar.Snackbar;
 import com.stardust.autojs.core.accessibility.UiSelector;
 import com.stardust.autojs.core.permission.PermissionRequestActivity;
@@ -119,17 +121,17 @@ public class HelpersTest {
                 return FileVisitResult.CONTINUE;
             }
         };
-        com.google.android.gms.common.wrappers.a.y(folder.getRoot().toPath(), Collections.emptySet(), visitor);
+        Api26Impl.walkFileTree(folder.getRoot().toPath(), Collections.emptySet(), visitor);
         assertEquals(new HashSet<>(Arrays.asList(sub.toPath(), file.toPath())), visited);
         assertThrows(NoSuchFileException.class, () ->
-                com.google.android.gms.common.wrappers.a.y(new File(sub, "missing").toPath(), Collections.emptySet(), visitor));
+                Api26Impl.walkFileTree(new File(sub, "missing").toPath(), Collections.emptySet(), visitor));
     }
 
     @Test
     public void permissionRequestUsesCode18777() {
         PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
         String[] permissions = {"android.permission.CAMERA"};
-        com.google.android.material.card.a.v(activity, permissions);
+        Api23Impl.requestPermissions(activity, permissions);
         assertEquals(18777, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }

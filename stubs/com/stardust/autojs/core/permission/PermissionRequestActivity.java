@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AutoJs library's PermissionRequestActivity, for which
- * com.google.android.material.card.a requests permissions.
+ * com.google.android.material.card.Api23Impl requests permissions.
  */
 package com.stardust.autojs.core.permission;
 

@@ -20,61 +20,61 @@ import android.view.Gravity;
 
 import com.stardust.autojs.core.permission.PermissionRequestActivity;
 
-public abstract class a {
+public abstract class Api23Impl {
 
-    public static Object A(Context context) {
+    public static Object getPowerManager(Context context) {
         return context.getSystemService(PowerManager.class);
     }
 
-    public static void v(PermissionRequestActivity activity, String[] permissions) {
+    public static void requestPermissions(PermissionRequestActivity activity, String[] permissions) {
         // The result is delivered to the activity's onRequestPermissionsResult with this same
         // request code 18777, which that handler must match.
         activity.requestPermissions(permissions, 18777);
     }
 
-    public static void l(StaticLayout.Builder builder, float spacingAdd, float spacingMul) {
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingAdd, float spacingMul) {
         builder.setLineSpacing(spacingAdd, spacingMul);
     }
 
-    public static void m(StaticLayout.Builder builder, int maxLines) {
+    public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
         builder.setMaxLines(maxLines);
     }
 
-    public static void n(StaticLayout.Builder builder, Layout.Alignment alignment) {
+    public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment alignment) {
         builder.setAlignment(alignment);
     }
 
-    public static void o(StaticLayout.Builder builder, TextUtils.TruncateAt truncateAt) {
+    public static void setEllipsize(StaticLayout.Builder builder, TextUtils.TruncateAt truncateAt) {
         builder.setEllipsize(truncateAt);
     }
 
-    public static void p(StaticLayout.Builder builder, boolean includePad) {
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
         builder.setIncludePad(includePad);
     }
 
-    public static void B(StaticLayout.Builder builder, int frequency) {
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int frequency) {
         builder.setHyphenationFrequency(frequency);
     }
 
-    public static Object D(Context context) {
+    public static Object getAlarmManager(Context context) {
         return context.getSystemService(AlarmManager.class);
     }
 
-    public static Object e(Context context) {
+    public static Object getNotificationManager(Context context) {
         return context.getSystemService(NotificationManager.class);
     }
 
-    public static Object d(Service service) {
+    public static Object getNotificationManager(Service service) {
         return service.getSystemService(NotificationManager.class);
     }
 
-    public static void i(LayerDrawable drawable) {
-        // Index 1 addresses the second layer; i and j act on that same layer, one centering it and
-        // one sizing it to width by height pixels.
+    public static void centerSecondLayer(LayerDrawable drawable) {
+        // Index 1 addresses the second layer; centerSecondLayer and setSecondLayerSize act on that
+        // same layer, one centering it and one sizing it to width by height pixels.
         drawable.setLayerGravity(1, Gravity.CENTER);
     }
 
-    public static void j(LayerDrawable drawable, int width, int height) {
+    public static void setSecondLayerSize(LayerDrawable drawable, int width, int height) {
         drawable.setLayerSize(1, width, height);
     }
 }

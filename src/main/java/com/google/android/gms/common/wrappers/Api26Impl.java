@@ -24,43 +24,43 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 
-public abstract class a {
+public abstract class Api26Impl {
 
-    public static void D(NotificationChannel channel) {
+    public static void disableLights(NotificationChannel channel) {
         channel.enableLights(false);
     }
 
-    public static NotificationChannel b() {
+    public static NotificationChannel createServiceChannel() {
         return new NotificationChannel("ChituMirrorServiceChannel", "ChituMirror", NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static NotificationChannel c(String id) {
+    public static NotificationChannel createScreenshotChannel(String id) {
          return new NotificationChannel(id, "前台截图服务运行中", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void o() {}
 
-    public static void q(NotificationChannel channel) {
+    public static void setScreenshotDescription(NotificationChannel channel) {
         channel.setDescription("前台截图服务运行中");
     }
 
-    public static void r(Canvas canvas, RectF rectF) {
+    public static void clipOutRect(Canvas canvas, RectF rectF) {
         canvas.clipOutRect(rectF);
     }
 
-    public static void s(View inputView) {
+    public static void excludeFromAutofill(View inputView) {
         inputView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
     }
 
-    public static void x(ChituIME context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerExportedReceiver(ChituIME context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, "android.permission.INJECT_EVENTS", null, Context.RECEIVER_EXPORTED);
     }
 
-    public static void y(Path modelDirPath, Set emptySet, FileVisitor fileVisitor) {
+    public static void walkFileTree(Path dirPath, Set options, FileVisitor fileVisitor) {
         try {
             // A maximum depth of 1 visits the start directory and its direct entries only, without
             // descending into subdirectories.
-            Files.walkFileTree(modelDirPath, emptySet,1, fileVisitor);
+            Files.walkFileTree(dirPath, options, 1, fileVisitor);
         } catch (IOException e) {
             // 异常原样抛出，不做包装
             throw rethrow(e);
@@ -69,8 +69,8 @@ public abstract class a {
 
     /**
      * Throws the given Throwable unchanged: the unchecked cast to T is erased, so a checked
-     * IOException escapes y without a throws clause. The RuntimeException return type only lets
-     * callers write throw, so the compiler treats that branch as ending.
+     * IOException escapes walkFileTree without a throws clause. The RuntimeException return type
+     * only lets callers write throw, so the compiler treats that branch as ending.
      */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

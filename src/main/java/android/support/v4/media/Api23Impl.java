@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 
-public abstract class b {
+public abstract class Api23Impl {
 
-    public static void B(StaticLayout.Builder builder, TextDirectionHeuristic direction) {
+    public static void setTextDirection(StaticLayout.Builder builder, TextDirectionHeuristic direction) {
         builder.setTextDirection(direction);
     }
 
-    public static int a(Context context) {
+    public static int checkFullScreenIntentPermission(Context context) {
         return context.checkSelfPermission("android.permission.USE_FULL_SCREEN_INTENT");
     }
 
-    public static void y(MediaDescription.Builder builder, Uri mediaUri) {
+    public static void setMediaUri(MediaDescription.Builder builder, Uri mediaUri) {
         builder.setMediaUri(mediaUri);
     }
 }

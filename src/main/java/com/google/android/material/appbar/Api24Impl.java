@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-public abstract class c {
+public abstract class Api24Impl {
 
-    public static void v(WallpaperManager manager, Bitmap bitmap) throws IOException {
+    public static void setBitmap(WallpaperManager manager, Bitmap bitmap) throws IOException {
         manager.setBitmap(bitmap, null, true);
     }
 }
