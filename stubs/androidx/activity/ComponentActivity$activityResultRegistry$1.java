@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidX Activity's activity result registry, whose members androidx.activity.f
- * calls: each logs the values it gets.
+ * Stand-in for AndroidX Activity's activity result registry, whose members
+ * androidx.activity.DispatchRunnable calls: each logs the values it gets.
  */
 package androidx.activity;
 

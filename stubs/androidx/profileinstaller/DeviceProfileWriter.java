@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidX ProfileInstaller's DeviceProfileWriter, whose member androidx.activity.f
- * calls: it logs the values it gets.
+ * Stand-in for AndroidX ProfileInstaller's DeviceProfileWriter, whose member
+ * androidx.activity.DispatchRunnable calls: it logs the values it gets.
  */
 package androidx.profileinstaller;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AutoJs library's VolatileBox, which androidx.activity.f hands to UiSelector.
+ * Stand-in for the AutoJs library's VolatileBox, which androidx.activity.DispatchRunnable hands to
+ * UiSelector.
  */
 package com.stardust.concurrent;
 

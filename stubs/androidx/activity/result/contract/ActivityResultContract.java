@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidX Activity's ActivityResultContract, of which androidx.activity.f names the
- * SynchronousResult type.
+ * Stand-in for AndroidX Activity's ActivityResultContract, of which
+ * androidx.activity.DispatchRunnable names the SynchronousResult type.
  */
 package androidx.activity.result.contract;
 

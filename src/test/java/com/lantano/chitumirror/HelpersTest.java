@@ -11,12 +11,14 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.activity.ComponentActivity$activityResultRegistry$1;
-import androidx.activity.f;
+import androidx.activity.DispatchRunnable;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.profileinstaller.DeviceProfileWriter;
 
 import com.google.android.gms.common.wrappers.Api26Impl;
 import com.google.android.material.card.Api23Impl;
+import com.google.android.material.internal.FlagRunnable;
+import com.google.android.material.snackbar.ForwardingClickListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.stardust.autojs.core.accessibility.UiSelector;
 import com.stardust.autojs.core.permission.PermissionRequestActivity;
@@ -61,7 +63,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void activityRunnableForwardsByKind() {
+    public void dispatchRunnableForwardsByKind() {
         ComponentActivity$activityResultRegistry$1 registry = new ComponentActivity$activityResultRegistry$1();
         ActivityResultContract.SynchronousResult result = new ActivityResultContract.SynchronousResult();
         IntentSender.SendIntentException exception = new IntentSender.SendIntentException();
@@ -70,11 +72,11 @@ public class HelpersTest {
         VolatileBox box = new VolatileBox();
         Events events = new Events();
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
-        new f(registry, 1, result, 0).run();
-        new f(registry, 2, exception, 1).run();
-        new f(writer, 3, "data", 2).run();
-        new f(selector, box, 4).run();
-        new f(events, 5, key, 4).run();
+        new DispatchRunnable(registry, 1, result, 0).run();
+        new DispatchRunnable(registry, 2, exception, 1).run();
+        new DispatchRunnable(writer, 3, "data", 2).run();
+        new DispatchRunnable(selector, box, 4).run();
+        new DispatchRunnable(events, 5, key, 4).run();
         String registryTag = "ComponentActivity$activityResultRegistry$1";
         assertEquals("c " + registry + " 1 " + result, ShadowLog.getLogsForTag(registryTag).get(0).msg);
         assertEquals("b " + registry + " 2 " + exception, ShadowLog.getLogsForTag(registryTag).get(1).msg);
@@ -84,27 +86,27 @@ public class HelpersTest {
     }
 
     @Test
-    public void internalRunnableForwardsByKind() {
+    public void flagRunnableForwardsByKind() {
         View view = new View(RuntimeEnvironment.getApplication());
         Floaty.JsRawWindow raw = new Floaty.JsRawWindow();
         Floaty.JsResizableWindow resizable = new Floaty.JsResizableWindow();
-        new com.google.android.material.internal.b(true, 0, view).run();
-        new com.google.android.material.internal.b(false, 1, raw).run();
-        new com.google.android.material.internal.b(true, 2, resizable).run();
+        new FlagRunnable(true, 0, view).run();
+        new FlagRunnable(false, 1, raw).run();
+        new FlagRunnable(true, 2, resizable).run();
         assertLogged("ViewUtils", "a", view, true);
         assertLogged("JsRawWindow", "d", raw, false);
         assertLogged("JsResizableWindow", "c", resizable, true);
     }
 
     @Test
-    public void snackbarClickForwardsByKind() {
+    public void clickListenerForwardsByKind() {
         View clicked = new View(RuntimeEnvironment.getApplication());
         View itemView = new View(RuntimeEnvironment.getApplication());
         View[] got = new View[1];
-        new com.google.android.material.snackbar.a(new Snackbar(), (View.OnClickListener) v -> got[0] = v, 0).onClick(clicked);
+        new ForwardingClickListener(new Snackbar(), (View.OnClickListener) v -> got[0] = v, 0).onClick(clicked);
         assertSame(clicked, got[0]);
         JsListView.ViewHolder holder = new JsListView.ViewHolder();
-        new com.google.android.material.snackbar.a(holder, itemView, 1).onClick(clicked);
+        new ForwardingClickListener(holder, itemView, 1).onClick(clicked);
         assertLogged("ViewHolder", "b", holder, itemView, clicked);
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Material's ViewUtils, whose member com.google.android.material.internal.b calls: it
- * logs the values it gets.
+ * Stand-in for Material's ViewUtils, whose member com.google.android.material.internal.FlagRunnable
+ * calls: it logs the values it gets.
  */
 package com.google.android.material.internal;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Material's Snackbar, whose member com.google.android.material.snackbar.a calls: it
- * passes the click on to the listener.
+ * Stand-in for Material's Snackbar, whose member
+ * com.google.android.material.snackbar.ForwardingClickListener calls: it passes the click on to the
+ * listener.
  */
 package com.google.android.material.snackbar;
 

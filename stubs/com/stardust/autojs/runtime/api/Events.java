@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AutoJs library's Events, whose member androidx.activity.f calls: it logs the
- * values it gets.
+ * Stand-in for the AutoJs library's Events, whose member androidx.activity.DispatchRunnable calls:
+ * it logs the values it gets.
  */
 package com.stardust.autojs.runtime.api;
 

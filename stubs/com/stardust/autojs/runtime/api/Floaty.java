@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AutoJs library's Floaty windows, whose members
- * com.google.android.material.internal.b calls: each logs the values it gets.
+ * com.google.android.material.internal.FlagRunnable calls: each logs the values it gets.
  */
 package com.stardust.autojs.runtime.api;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AutoJs library's JsListView, whose view holder's member
- * com.google.android.material.snackbar.a calls: it logs the values it gets.
+ * com.google.android.material.snackbar.ForwardingClickListener calls: it logs the values it gets.
  */
 package com.stardust.autojs.core.ui.widget;
 
