@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.inputmethodservice.InputMethodService;
 import android.os.Build;
 import android.util.Base64;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.ExtractedText;
@@ -93,12 +94,14 @@ public class ChituIME extends InputMethodService {
                                 KeyEvent event = null;
                                 if (mcodelist[i].contains("+")) {
                                     String[] modifier = mcodelist[i].split("\\+");
-                                    modifiers = Integer.parseInt(modifier[0].toString()) | Integer.parseInt(modifier[1].toString());
-                                    event = new KeyEvent(0, 0, 0, Integer.parseInt(mcodelist[i + 1].toString()), 0, modifiers, 0, 0, 6, 257);
+                                    modifiers = Integer.parseInt(modifier[0]) | Integer.parseInt(modifier[1]);
+                                    event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, Integer.parseInt(mcodelist[i + 1]), 0, modifiers, 0, 0,
+                                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE, InputDevice.SOURCE_KEYBOARD);
                                     ic.sendKeyEvent(event);
                                     continue;
                                 } else {
-                                    event = new KeyEvent(0, 0, 0, Integer.parseInt(mcodelist[i + 1].toString()), 0, Integer.parseInt(mcodelist[i].toString()), 0, 0, 6, 257);
+                                    event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, Integer.parseInt(mcodelist[i + 1]), 0, Integer.parseInt(mcodelist[i]), 0, 0,
+                                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE, InputDevice.SOURCE_KEYBOARD);
                                     ic.sendKeyEvent(event);
                                 }
                             }

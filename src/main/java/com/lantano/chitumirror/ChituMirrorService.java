@@ -162,7 +162,7 @@ public class ChituMirrorService extends Service {
         WallpaperManager wallManager = WallpaperManager.getInstance(this);
         try {
             // 设置壁纸内容
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Api24Impl.setBitmap(wallManager, b);
             } else {
                 wallManager.setBitmap(b);

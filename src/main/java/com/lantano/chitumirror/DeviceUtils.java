@@ -20,7 +20,7 @@ public class DeviceUtils {
     public static void showLongRunNotification(Context context, String title, String text) {
         NotificationManager manager = (NotificationManager) Api23Impl.getNotificationManager(context);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = Api26Impl.createServiceChannel();
             manager.createNotificationChannel(channel);
             builder = new Notification.Builder(context, channel.getId());
